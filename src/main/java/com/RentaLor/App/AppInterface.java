@@ -1,0 +1,56 @@
+package com.RentaLor.App;
+
+import android.content.SharedPreferences;
+import android.widget.Toast;
+
+import com.RentaLor.Prefs;
+
+import java.util.Locale;
+
+/**
+ * Its public methods are called from page scripts through the "AppInterface" name.
+ */
+public class AppInterface {
+    private AppActivity context;
+
+    AppInterface(AppActivity c) {
+        this.context = c;
+    }
+
+    public void startMainActivity() {
+        // Only finishes this activity; it starts nothing itself.
+        this.context.finish();
+    }
+
+    public String getDeviceLanguage() {
+        String lng = Locale.getDefault().getLanguage();
+        return lng;
+    }
+
+    public void showToast(String t) {
+        CharSequence text = t;
+        // Duration 1 is Toast.LENGTH_LONG.
+        Toast toast = Toast.makeText(this.context, text, 1);
+        toast.show();
+    }
+
+    public void setJson(String json) {
+        // These are this activity's private preferences, not the default preferences the widget
+        // reads.
+        SharedPreferences sharedPref = this.context.getPreferences(0);
+        SharedPreferences.Editor editor = sharedPref.edit();
+        // A newline is stored as a backslash followed by n.
+        editor.putString("html", json.replace("\n", "\\n"));
+        editor.commit();
+    }
+
+    public String getJson() {
+        SharedPreferences sharedPref = this.context.getPreferences(0);
+        String json = sharedPref.getString("html", "{}");
+        if (json == null || json == "{}") {
+            json = Prefs.getMyStringPref(this.context);
+            setJson(json);
+        }
+        return json;
+    }
+}
