@@ -121,8 +121,7 @@ public class MyWidgetProvider extends AppWidgetProvider {
 
     private String getJson(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        // This key lives in the default preferences, separate from the "html" value AppInterface
-        // stores.
+        // AppInterface.setJson stores the page's notes under this key, beside its "html" value.
         String json = prefs.getString("widget_json", "{}");
         return json;
     }

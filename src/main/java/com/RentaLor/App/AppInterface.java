@@ -1,6 +1,7 @@
 package com.RentaLor.App;
 
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.widget.Toast;
 
 import com.RentaLor.Prefs;
@@ -35,13 +36,14 @@ public class AppInterface {
     }
 
     public void setJson(String json) {
-        // These are this activity's private preferences, not the default preferences the widget
-        // reads.
+        // The page's copy goes to this activity's private preferences; the widget's copy, under
+        // "widget_json", goes to the default preferences.
         SharedPreferences sharedPref = this.context.getPreferences(0);
         SharedPreferences.Editor editor = sharedPref.edit();
         // A newline is stored as a backslash followed by n.
         editor.putString("html", json.replace("\n", "\\n"));
         editor.commit();
+        PreferenceManager.getDefaultSharedPreferences(this.context).edit().putString("widget_json", json).commit();
     }
 
     public String getJson() {
