@@ -26,9 +26,6 @@ public class MyWidgetProvider extends AppWidgetProvider {
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         updateTextView(context);
-        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_main);
-        openAppOnWidgetClick(context, remoteViews);
-        pushWidgetUpdate(context, remoteViews);
     }
 
     private RemoteViews openAppOnWidgetClick(Context context, RemoteViews remoteViews) {
@@ -102,6 +99,7 @@ public class MyWidgetProvider extends AppWidgetProvider {
             remoteViews.setTextViewText(R.id.textView0, "No items.");
         }
         Context ctx = context.getApplicationContext();
+        openAppOnWidgetClick(context, remoteViews);
         pushWidgetUpdate(ctx, remoteViews);
     }
 
