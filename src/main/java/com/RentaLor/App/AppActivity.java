@@ -38,7 +38,7 @@ public class AppActivity extends AnalyticsActivity {
         this.webView = (WebView) findViewById(R.id.webview);
         this.webView.getSettings().setDomStorageEnabled(true);
         this.webView.getSettings().setDatabaseEnabled(true);
-        this.webView.getSettings().setDatabasePath(String.valueOf(getFilesDir().getPath()) + "data/" + getPackageName() + "/databases/");
+        this.webView.getSettings().setDatabasePath(String.valueOf(getFilesDir().getPath()) + "/data/" + getPackageName() + "/databases/");
         AppInterface jsInterface = new AppInterface(this);
         // Page scripts call native code under the name "AppInterface", so renaming it here breaks
         // those calls.

@@ -49,7 +49,7 @@ public class AppInterface {
     public String getJson() {
         SharedPreferences sharedPref = this.context.getPreferences(0);
         String json = sharedPref.getString("html", "{}");
-        if (json == null || json == "{}") {
+        if (json == null || json.equals("{}")) {
             json = Prefs.getMyStringPref(this.context);
             setJson(json);
         }
