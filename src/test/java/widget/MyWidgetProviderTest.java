@@ -8,7 +8,6 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -30,9 +29,12 @@ import org.robolectric.shadows.ShadowPendingIntent;
 public class MyWidgetProviderTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /** Places the widget, then has the host rebuild it from the views it holds, as on rotation. */
     private View placeWidget() {
         ShadowAppWidgetManager host = shadowOf(AppWidgetManager.getInstance(app));
-        return host.getViewFor(host.createWidget(MyWidgetProvider.class, R.layout.widget_main));
+        int id = host.createWidget(MyWidgetProvider.class, R.layout.widget_main);
+        host.reconstructWidgetViewAsIfPhoneWasRotated(id);
+        return host.getViewFor(id);
     }
 
     private static TextView line(View widget, int id) {
@@ -60,21 +62,6 @@ public class MyWidgetProviderTest {
             assertEquals("", line(widget, id).getText().toString());
             assertEquals(Color.parseColor("#eeeeee"), background(line(widget, id)));
         }
-    }
-
-    @Test
-    public void keepsItsNotesAndTapWhenTheHostRebuildsIt() {
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString("widget_json", "[{\"_id\":\"1\",\"color\":\"#ffeb3b\",\"date\":\"d\",\"text\":\"Milk\"}]").commit();
-        ShadowAppWidgetManager host = shadowOf(AppWidgetManager.getInstance(app));
-        int id = host.createWidget(MyWidgetProvider.class, R.layout.widget_main);
-        host.reconstructWidgetViewAsIfPhoneWasRotated(id);
-
-        View widget = host.getViewFor(id);
-        assertEquals("Milk", line(widget, R.id.textView0).getText().toString());
-        widget.findViewById(R.id.widget).performClick();
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
