@@ -9,6 +9,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
+import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -33,12 +34,12 @@ public class AppActivity extends AnalyticsActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app);
         // Keep the screen on while this activity is shown
-        getWindow().setFlags(128, 128);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         CookieManager.getInstance().setAcceptCookie(true);
-        this.webView = (WebView) findViewById(R.id.webview);
+        this.webView = findViewById(R.id.webview);
         this.webView.getSettings().setDomStorageEnabled(true);
         this.webView.getSettings().setDatabaseEnabled(true);
-        this.webView.getSettings().setDatabasePath(String.valueOf(getFilesDir().getPath()) + "/data/" + getPackageName() + "/databases/");
+        this.webView.getSettings().setDatabasePath(getFilesDir().getPath() + "/data/" + getPackageName() + "/databases/");
         AppInterface jsInterface = new AppInterface(this);
         // Page scripts call native code under the name "AppInterface", so renaming it here breaks
         // those calls.
@@ -54,7 +55,7 @@ public class AppActivity extends AnalyticsActivity {
                 if (url == null || !(url.startsWith("http") || url.startsWith("market://"))) {
                     return false;
                 }
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 AppActivity.this.startActivity(intent);
                 return true;
             }
@@ -67,7 +68,7 @@ public class AppActivity extends AnalyticsActivity {
     }
 
     private boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         // Checks only that some network is active, not that it is connected.
         return activeNetworkInfo != null;
