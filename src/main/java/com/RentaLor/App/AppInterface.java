@@ -1,5 +1,6 @@
 package com.RentaLor.App;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.Toast;
@@ -24,21 +25,17 @@ public class AppInterface {
     }
 
     public String getDeviceLanguage() {
-        String lng = Locale.getDefault().getLanguage();
-        return lng;
+        return Locale.getDefault().getLanguage();
     }
 
-    public void showToast(String t) {
-        CharSequence text = t;
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast toast = Toast.makeText(this.context, text, 1);
-        toast.show();
+    public void showToast(String text) {
+        Toast.makeText(this.context, text, Toast.LENGTH_LONG).show();
     }
 
     public void setJson(String json) {
         // The page's copy goes to this activity's private preferences; the widget's copy, under
         // "widget_json", goes to the default preferences.
-        SharedPreferences sharedPref = this.context.getPreferences(0);
+        SharedPreferences sharedPref = this.context.getPreferences(Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         // A newline is stored as a backslash followed by n.
         editor.putString("html", json.replace("\n", "\\n"));
@@ -47,7 +44,7 @@ public class AppInterface {
     }
 
     public String getJson() {
-        SharedPreferences sharedPref = this.context.getPreferences(0);
+        SharedPreferences sharedPref = this.context.getPreferences(Context.MODE_PRIVATE);
         String json = sharedPref.getString("html", "{}");
         if (json == null || json.equals("{}")) {
             json = Prefs.getMyStringPref(this.context);
