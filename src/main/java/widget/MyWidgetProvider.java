@@ -39,9 +39,8 @@ public class MyWidgetProvider extends AppWidgetProvider {
     public static PendingIntent buildButtonPendingIntent(Context context) {
         Intent intent = new Intent();
         intent.setAction("pl.looksok.intent.action.CHANGE_PICTURE");
-        // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT, so an existing matching intent is kept
-        // and its extras replaced.
-        return PendingIntent.getBroadcast(context, 0, intent, 134217728);
+        // An existing matching intent is kept and its extras replaced.
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public static void pushWidgetUpdate(Context context, RemoteViews remoteViews) {
@@ -61,7 +60,7 @@ public class MyWidgetProvider extends AppWidgetProvider {
             Gson gson = new Gson();
             Type listType = new TypeToken<List<Item>>() {
             }.getType();
-            List<Item> itemsArray = (List) gson.fromJson(json, listType);
+            List<Item> itemsArray = gson.fromJson(json, listType);
             // The widget shows at most six items
             if (itemsArray.size() > 0) {
                 remoteViews = setTextView(remoteViews, R.id.textView0, itemsArray.get(0));
@@ -98,9 +97,8 @@ public class MyWidgetProvider extends AppWidgetProvider {
             remoteViews = resetTextView(remoteViews, R.id.textView0);
             remoteViews.setTextViewText(R.id.textView0, "No items.");
         }
-        Context ctx = context.getApplicationContext();
         openAppOnWidgetClick(context, remoteViews);
-        pushWidgetUpdate(ctx, remoteViews);
+        pushWidgetUpdate(context.getApplicationContext(), remoteViews);
     }
 
     private RemoteViews setTextView(RemoteViews remoteViews, int viewId, Item item) {
@@ -120,7 +118,6 @@ public class MyWidgetProvider extends AppWidgetProvider {
     private String getJson(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // AppInterface.setJson stores the page's notes under this key, beside its "html" value.
-        String json = prefs.getString("widget_json", "{}");
-        return json;
+        return prefs.getString("widget_json", "{}");
     }
 }
